@@ -148,7 +148,7 @@ public class Result extends Group {
 	 * Formats seconds as zero-padded mm:ss, e.g. 65 gives "01:05". Minutes have no cap, so 6000
 	 * gives "100:00".
 	 */
-	private String getTimeStr(int secTime){
+	static String getTimeStr(int secTime){
 		
 		int min = secTime / 60;
 		int sec = secTime % 60;
