@@ -1,5 +1,6 @@
 package com.dradeza.levels;
 
+import static org.junit.Assert.assertFalse;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -32,6 +33,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -147,7 +149,7 @@ public abstract class GameTestBase {
 
 	/** A removed star goes back to its pool, and the level may spawn it again elsewhere. */
 	protected static void assertStarGone(Star star, float x, float y) {
-		org.junit.Assert.assertFalse(star.getStage() != null && star.getX() == x && star.getY() == y);
+		assertFalse(star.getStage() != null && star.getX() == x && star.getY() == y);
 	}
 
 	/** Every actor of the type under root, depth first. */
@@ -168,7 +170,7 @@ public abstract class GameTestBase {
 	}
 
 	protected void tap(Actor actor) {
-		com.badlogic.gdx.math.Vector2 p = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		tap(p.x, p.y);
 	}
 }

@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.clearInvocations;
-import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -33,7 +33,7 @@ import com.dradeza.levels.ui.TimeCounter;
  */
 public class JobsTest extends GameTestBase {
 
-	private static String text(com.badlogic.gdx.scenes.scene2d.Group group) {
+	private static String text(Group group) {
 		return find(group, Label.class).first().getText().toString();
 	}
 
