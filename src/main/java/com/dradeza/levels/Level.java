@@ -329,6 +329,12 @@ public class Level extends StageGame {
 				poolStars.free ((Star)child);
 			}
 			else if (child instanceof Missile) {
+				// The split flags go by index, so the later ones move down with their missiles.
+				int index = missiles.indexOf((Missile) child, true);
+				if (index >= 0) {
+					System.arraycopy(distributedMissile, index + 1, distributedMissile, index, distributedMissile.length - index - 1);
+					distributedMissile[distributedMissile.length - 1] = false;
+				}
 				missiles.removeValue((Missile) child, true);
 				
 				// Missile2 is a Missile subtype, so it must be tested inside the Missile branch to
@@ -683,7 +689,7 @@ public class Level extends StageGame {
 					Random random=new Random();
 					float rnd=random.nextFloat();
 					// A missile within 60 px of the plane splits with a 20% chance per frame, at
-					// most once per flag slot.
+					// most once.
 					if(distributedMissile[i]==false && rnd>0.5 && rnd<0.7 && distributed<=0)
 					{
 						distributedMissile[i]=true;

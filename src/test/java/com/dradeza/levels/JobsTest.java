@@ -50,6 +50,26 @@ public class JobsTest extends GameTestBase {
 		step(4 * FRAME);
 	}
 
+	/**
+	 * Holds the missiles apart, 300 px beside the shielded plane, for the given frames, then holds the
+	 * first one 45 px from it, in split range, for up to 300 more; true once a split adds a missile.
+	 */
+	private boolean firstMissileSplitsAfter(int frames) {
+		int count = 0;
+		for (int f = 0; f < frames + 300; f++) {
+			Plane plane = level().getPlane();
+			plane.setShield(true);
+			Array<Missile> missiles = find(world(), Missile.class);
+			for (int i = 0; i < missiles.size; i++) {
+				missiles.get(i).setPosition(plane.getX() + (f >= frames && i == 0 ? 45 : 300), plane.getY() + 50 * i);
+			}
+			if (f == frames) count = missiles.size;
+			step(FRAME);
+			if (f >= frames && find(world(), Missile.class).size > count) return true;
+		}
+		return false;
+	}
+
 	@Test
 	public void startShowsTheLevel() {
 		step(FRAME);
@@ -110,6 +130,16 @@ public class JobsTest extends GameTestBase {
 		step(4.5f);
 		assertNull(missile.getPointer());
 		verify(sounds.get("rocket.mp3")).play();
+
+		// A split missile that explodes on another leaves its slot to a missile that can split.
+		game.dispose();
+		startGame(0);
+		assertTrue(firstMissileSplitsAfter(480));
+		Array<Missile> pair = find(world(), Missile.class);
+		for (Missile m : pair) m.setPosition(level().getPlane().getX() + 300, level().getPlane().getY() + 300);
+		step(4 * FRAME);
+		assertNull(pair.first().getStage());
+		assertTrue(firstMissileSplitsAfter(480));
 	}
 
 	@Test
