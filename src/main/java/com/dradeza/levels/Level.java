@@ -1268,6 +1268,8 @@ public class Level extends StageGame {
 		return con == false ? true : super.keyDown(code);
 	}
 	
+	private PausedDialog pausedDialog;
+	
 	private void pauseLevel (boolean showDialog) {
 		// Pausing is possible only from PLAY, so the game-over screen cannot be paused.
 		if (state == PLAY) {
@@ -1276,6 +1278,7 @@ public class Level extends StageGame {
 			
 			if (showDialog) {
 				final PausedDialog dialog = new PausedDialog();
+				pausedDialog = dialog;
 				addOverlayChild (dialog);
 				centerActorXY (dialog);
 				dialog.addListener(new MessageListener () {
@@ -1298,6 +1301,7 @@ public class Level extends StageGame {
 		if (state == PAUSE) {
 			state = PLAY;
 			AircraftVSRockets.media.playMusic("music2.ogg");
+			if (pausedDialog != null) removeOverlayChild(pausedDialog);
 		}
 	}
 	

@@ -203,6 +203,13 @@ public class JobsTest extends GameTestBase {
 		assertTrue(plane.getY() < y);
 
 		input.keyDown(Keys.ESCAPE);
+		input.keyDown(Keys.SPACE);
+		assertEquals(0, find(overlay().getRoot(), PausedDialog.class).size);
+		y = plane.getY();
+		step(0.5f);
+		assertTrue(plane.getY() < y);
+
+		input.keyDown(Keys.ESCAPE);
 		tap(find(find(overlay().getRoot(), PausedDialog.class).first(), ImageButton.class).get(0));
 		verify(app).exit();
 	}
