@@ -146,7 +146,7 @@ public class Missile extends TrackableGameItem implements Pool.Poolable{
 				//0 -- -180
 				float rad = MathUtils.atan2(dy, dx);
 				// Converts radians to degrees; atan2 gives -180 to 180.
-				float degree = rad*180f/3.14f;
+				float degree = rad*MathUtils.radiansToDegrees;
 		
 				this.targetAngle = degree;
 				
