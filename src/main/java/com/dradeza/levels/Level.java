@@ -256,22 +256,20 @@ public class Level extends StageGame {
 					
 					if (item instanceof Star) {
 						stars.add ((Star)item);
-						// Pointer modes: 1 for a star, 2 for a missile, 3 to 5 for bonus types 1
-						// to 3.
-						pointer.setMode(1);
+						pointer.setMode(Pointer.MODE_STAR);
 					}
 					else if (item instanceof Missile) {
 						missiles.add((Missile)item);
-						pointer.setMode(2);
+						pointer.setMode(Pointer.MODE_MISSILE);
 					}
 					else if (item instanceof Bonus) {
 						Bonus bonus = (Bonus)item;
-						if (bonus.getType() == 1)
-							pointer.setMode(3);
-						else if (bonus.getType() == 2)
-							pointer.setMode(4);
-						else if (bonus.getType() == 3)
-							pointer.setMode(5);
+						if (bonus.getType() == Bonus.TYPE_SHIELD)
+							pointer.setMode(Pointer.MODE_SHIELD);
+						else if (bonus.getType() == Bonus.TYPE_DISTRACTOR)
+							pointer.setMode(Pointer.MODE_DISTRACTOR);
+						else if (bonus.getType() == Bonus.TYPE_NITROUS)
+							pointer.setMode(Pointer.MODE_NITROUS);
 					}
 				}
 			}
@@ -472,14 +470,13 @@ public class Level extends StageGame {
 		result.addListener(new MessageListener () {
 			@Override
 			protected void receivedMessage (int what,Actor from) {
-				// Result messages map 1, 2 and 3 to RETRY, BACK and LEADERBOARD.
-				if (what == 1) {
+				if (what == Result.ON_PLAY) {
 					Level.this.call(RETRY);
 				}
-				else if (what == 2) {
+				else if (what == Result.ON_BACK) {
 					Level.this.call(BACK);
 				}
-				else if (what == 3) {
+				else if (what == Result.ON_CUP) {
 					Level.this.call(LEADERBOARD);
 				}
 			}
@@ -837,19 +834,19 @@ public class Level extends StageGame {
 			if (item instanceof Bonus) return;
 		}
 				
-		// Results 0, 1 and 2 map to bonus types 1, 2 and 3.
+		// Results 0, 1 and 2 map to the shield, distractor and nitrous types.
 		int num = bonusRandomizer.getIntForBonus();
 		
 		Bonus bonus = poolBonus.obtain();
 		
 		if (num == 0) {
-			bonus.setType( 1 );
+			bonus.setType( Bonus.TYPE_SHIELD );
 		} 
 		else if (num == 1) {
-			bonus.setType ( 2 );
+			bonus.setType ( Bonus.TYPE_DISTRACTOR );
 		}
 		else if (num == 2) {
-			bonus.setType( 3 );
+			bonus.setType( Bonus.TYPE_NITROUS );
 		}
 		
 		float x,y;
@@ -1180,13 +1177,13 @@ public class Level extends StageGame {
 			removeChild (bonus);
 			addSplash (item.getX(), item.getY());	
 			
-			if (bonus.getType() == 1) {
+			if (bonus.getType() == Bonus.TYPE_SHIELD) {
 				plane.setShield(true);
 			}
-			else if (bonus.getType() == 2) {
+			else if (bonus.getType() == Bonus.TYPE_DISTRACTOR) {
 				createDistractor (item.getX(), item.getY());
 			}
-			else if (bonus.getType() == 3){
+			else if (bonus.getType() == Bonus.TYPE_NITROUS){
 				startSpdUp = time;
 				plane.speed = plane.speed * 1.25f;
 				
@@ -1284,10 +1281,10 @@ public class Level extends StageGame {
 				dialog.addListener(new MessageListener () {
 					@Override
 					protected void receivedMessage ( int what, Actor from) {
-						if (what == 2) {
+						if (what == PausedDialog.ON_BACK) {
 							Level.this.call(BACK);
 						}
-						else if (what == 1) {
+						else if (what == PausedDialog.ON_PLAY) {
 							resumeLevel ();
 							removeOverlayChild(dialog);
 						}
