@@ -47,9 +47,7 @@ public class Bomb extends TrackableGameItem implements Pool.Poolable{
 		}
 		
 		// Moves speed units per update call; deltaTime is not applied here.
-		float addY = getY() - speed;
-		
-		setY(addY);
+		setY(getY() - speed);
 		
 		if(this.expiredTime >0){
 			this.expiredTime -= deltaTime;

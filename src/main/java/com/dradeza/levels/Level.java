@@ -1398,7 +1398,6 @@ public class Level extends StageGame {
 						updatePointerPos (pointer,x,y);
 						
 						float a = MathUtils.atan2( y - pointer.getY(), x - pointer.getX() );
-						float angle2 = pointer.getX();
 						float angle = 180 * a / 3.14f;
 						pointer.setDirection(angle);
 					}
