@@ -496,7 +496,7 @@ public class Level extends StageGame {
 			distributedMissile[i]=false;
 		}
 		// Cooldown counted in frames, not seconds.
-		distributed=500;
+		distributeCooldown=500;
 	}
 	
 	@Override
@@ -678,7 +678,7 @@ public class Level extends StageGame {
 			
 			
 			// A split is allowed only after 500 frames have passed since the last one.
-			distributed--;
+			distributeCooldown--;
 			for(int i=0;i<missiles.size;i++)
 			{
 				if(Vector2.dst(missiles.get(i).getX(),missiles.get(i).getY(),plane.getX(),plane.getY())<60)
@@ -687,11 +687,11 @@ public class Level extends StageGame {
 					float rnd=random.nextFloat();
 					// A missile within 60 px of the plane splits with a 20% chance per frame, at
 					// most once.
-					if(distributedMissile[i]==false && rnd>0.5 && rnd<0.7 && distributed<=0)
+					if(distributedMissile[i]==false && rnd>0.5 && rnd<0.7 && distributeCooldown<=0)
 					{
 						distributedMissile[i]=true;
 						distributeMissile(missiles.get(i));
-						distributed=500;
+						distributeCooldown=500;
 					}
 				}
 				if(missiles.get(i)==null)
@@ -957,13 +957,12 @@ public class Level extends StageGame {
 			// missile_s clip.
 			if (time < 3) return;
 			Missile missile = null;
-			float zoom;
-			zoom = 25;
+			float r = 25;
 			
 			float x,y,w,h;
 			float a = 3.14f * mis.getRotation()/180;
-			x = -zoom * MathUtils.cos(a);
-			y = -zoom * MathUtils.sin(a);
+			x = -r * MathUtils.cos(a);
+			y = -r * MathUtils.sin(a);
 			w=mis.getWidth();
 			h=mis.getHeight();
 			x=mis.getX()+x-w/2;
@@ -1440,7 +1439,7 @@ public class Level extends StageGame {
 
 
 	private Randomizer missileRandomizer=new Randomizer();
-	private int distributed;
+	private int distributeCooldown;
 	public void missileExplode(Missile missile) {
 		// Explosion effect and sound only when on screen. Removal happens either way.
 		if(isInView(missile)) {
